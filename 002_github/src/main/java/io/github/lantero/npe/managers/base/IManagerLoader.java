@@ -1,0 +1,6 @@
+package io.github.lantero.npe.managers.base;
+
+public interface IManagerLoader {
+
+    void load();
+}

@@ -1,0 +1,5 @@
+package io.github.ralvatix.layer.api.languages;
+
+public class English {
+
+}

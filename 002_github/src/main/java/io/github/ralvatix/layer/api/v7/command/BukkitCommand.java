@@ -1,0 +1,223 @@
+package io.github.ralvatix.layer.api.v7.command;
+
+import io.github.ralvatix.layer.Xame;
+import io.github.ralvatix.layer.api.v7.entity.player.IXamePlayer;
+import io.github.ralvatix.layer.api.v7.rank.IXameRank;
+import io.github.ralvatix.layer.api.v7.utils.ChatUtility;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.lang.Validate;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandException;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+public class BukkitCommand extends Command {
+    private static String[] decodedStrings;
+    protected BukkitCompleter completer;
+    private IXameRank requiredRank;
+    private CommandExecutor executor;
+    private static int[] intConstants;
+    private final Plugin owningPlugin;
+
+    static {
+        initIntConstants();
+        initDecodedStrings();
+    }
+
+    private static boolean isPositive(int i) {
+        return i > 0;
+    }
+
+    private static boolean isLessThan(int i, int limit) {
+        return i < limit;
+    }
+
+    private static boolean isNotNull(Object o) {
+        return o != null;
+    }
+
+    protected BukkitCommand(IXameRank rank, String name, CommandExecutor commandExecutor, Plugin plugin) {
+        super(name);
+        this.executor = commandExecutor;
+        this.requiredRank = rank;
+        this.owningPlugin = plugin;
+        this.usageMessage = decodedStrings[intConstants[0]];
+    }
+
+    @Override
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args)
+            throws IllegalArgumentException, CommandException {
+        Validate.notNull(sender, decodedStrings[intConstants[7]]);
+        Validate.notNull(args, decodedStrings[intConstants[8]]);
+        Validate.notNull(alias, decodedStrings[intConstants[9]]);
+        List<String> completions = null;
+
+        try {
+            if (isNotNull(this.completer)) {
+                completions = this.completer.onTabComplete(sender, this, alias, args);
+            }
+
+            if (isNull(completions) && isNonZero(this.executor instanceof TabCompleter ? 1 : 0)) {
+                completions = ((TabCompleter) this.executor).onTabComplete(sender, this, alias, args);
+            }
+        } catch (Throwable e) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(decodedStrings[intConstants[10]]).append(alias).append((char) intConstants[11]);
+
+            for (String arg : args) {
+                sb.append(arg).append((char) intConstants[11]);
+            }
+
+            sb.deleteCharAt(sb.length() - intConstants[1]).append(decodedStrings[intConstants[12]]).append(
+                    this.owningPlugin.getDescription().getFullName());
+            throw new CommandException(String.valueOf(sb), e);
+        }
+
+        return isNull(completions) ? super.tabComplete(sender, alias, args) : completions;
+    }
+
+    // Fills the string table from the encrypted literals.
+    private static void initDecodedStrings() {
+        decodedStrings = new String[intConstants[13]];
+        decodedStrings[intConstants[0]] = decryptXor("", "");
+        decodedStrings[intConstants[1]] = decryptBlockCipher("", "");
+        decodedStrings[intConstants[2]] = decryptBlockCipher("", "");
+        decodedStrings[intConstants[3]] = decryptDes("", "");
+        decodedStrings[intConstants[4]] = decryptXor("", "");
+        decodedStrings[intConstants[5]] = decryptBlockCipher("", "");
+        decodedStrings[intConstants[6]] = decryptXor("", "");
+        decodedStrings[intConstants[7]] = decryptDes("", "");
+        decodedStrings[intConstants[8]] = decryptBlockCipher("", "");
+        decodedStrings[intConstants[9]] = decryptDes("", "");
+        decodedStrings[intConstants[10]] = decryptBlockCipher("", "");
+        decodedStrings[intConstants[12]] = decryptBlockCipher("", "");
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    private static String decryptBlockCipher(String encoded, String key) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("");
+            SecretKeySpec keySpec = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        boolean success = intConstants[0] != 0;
+
+        if (isZero(this.owningPlugin.isEnabled() ? 1 : 0)) {
+            return intConstants[0] != 0;
+        } else {
+            IXamePlayer xamePlayer = Xame.getPlayerManager().getXamePlayer((Player) sender);
+            if (isZero(xamePlayer.getXamePlayerData().hasRank(this.requiredRank) ? 1 : 0)) {
+                xamePlayer.getPlayer().sendMessage(ChatUtility.colorize(String
+                                .valueOf(new StringBuilder().append((Object) null).append(decodedStrings[intConstants[1]]).append(
+                                                this.requiredRank.getDisplayName())
+                                        .append(decodedStrings[intConstants[2]]))));
+                return intConstants[1] != 0;
+            }
+
+            if (isZero(this.testPermission(sender) ? 1 : 0)) {
+                return intConstants[1] != 0;
+            }
+
+            try {
+                success = this.executor.onCommand(sender, this, label, args);
+            } catch (Throwable e) {
+                throw new CommandException(String.valueOf(new StringBuilder().append(decodedStrings[intConstants[3]])
+                        .append(label).append(decodedStrings[intConstants[4]]).append(
+                                this.owningPlugin.getDescription().getFullName())), e);
+            }
+
+            if (isZero(success ? 1 : 0) && isPositive(this.usageMessage.length())) {
+                String[] ss = this.usageMessage.replace(decodedStrings[intConstants[5]], label)
+                        .split(decodedStrings[intConstants[6]]);
+
+                for (String part : ss) {
+                    sender.sendMessage(part);
+                }
+            }
+
+            return success;
+        }
+    }
+
+    private static boolean isNonZero(int i) {
+        return i != 0;
+    }
+
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
+                StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
+
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+        }
+
+        return String.valueOf(sb);
+    }
+
+    private static String decryptDes(String encoded, String key) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("");
+            SecretKeySpec keySpec = new SecretKeySpec(
+                    Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]),
+                    "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isNull(Object o) {
+        return o == null;
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[14];
+        intConstants[0] = 0;
+        intConstants[1] = 1;
+        intConstants[2] = 2;
+        intConstants[3] = 3;
+        intConstants[4] = 4;
+        intConstants[5] = 5;
+        intConstants[6] = 6;
+        intConstants[7] = 7;
+        intConstants[8] = 8;
+        intConstants[9] = 9;
+        intConstants[10] = 10;
+        intConstants[11] = 32;
+        intConstants[12] = 11;
+        intConstants[13] = 12;
+    }
+}
