@@ -24,7 +24,7 @@ import xyz.belderex.redstonelimiter.helpers.ChunkHelper;
 public class RedstoneLimiterCommand implements TabExecutor {
 
     private final RedstoneLimiterExecutive redstoneLimiterExecutive;
-    private final FileConfiguration fileConfiguration;
+    private FileConfiguration fileConfiguration;
     private final RedstoneLimiterPlugin plugin;
 
     public RedstoneLimiterCommand(RedstoneLimiterExecutive redstoneLimiterExecutive, FileConfiguration fileConfiguration, RedstoneLimiterPlugin plugin) {
@@ -98,6 +98,7 @@ public class RedstoneLimiterCommand implements TabExecutor {
                 // the error message.
                 try {
                     plugin.reloadConfiguration();
+                    fileConfiguration = plugin.getConfig();
                     sender.sendMessage(ChatHelper.colorize(fileConfiguration.getString("messages.command_reload")));
                 } catch (Exception exception) {
                     exception.printStackTrace();

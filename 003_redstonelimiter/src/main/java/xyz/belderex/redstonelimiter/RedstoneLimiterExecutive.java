@@ -18,15 +18,14 @@ import xyz.belderex.redstonelimiter.helpers.ChunkHelper;
  */
 public class RedstoneLimiterExecutive {
 
-    private final FileConfiguration configuration;
+    private FileConfiguration configuration;
     private Cache<Long, AtomicInteger> chunkTicksCache;
     private boolean enabled = true;
     private int blockedTicks = 0;
     private int limiterThreshold;
 
     public RedstoneLimiterExecutive(FileConfiguration configuration) {
-        this.configuration = configuration;
-        reloadConfiguration();
+        reloadConfiguration(configuration);
     }
 
     /**
@@ -52,7 +51,8 @@ public class RedstoneLimiterExecutive {
         this.enabled = enabled;
     }
 
-    public void reloadConfiguration() {
+    public void reloadConfiguration(FileConfiguration configuration) {
+        this.configuration = configuration;
         // Builds a fresh cache, so every chunk count starts again from zero.
         chunkTicksCache = Caffeine.newBuilder().expireAfterWrite(
                 configuration.getInt("limiter_period"), TimeUnit.SECONDS

@@ -24,7 +24,7 @@ public class RedstoneLimiterPlugin extends JavaPlugin {
 
     public void reloadConfiguration() {
         reloadConfig();
-        redstoneLimiterExecutive.reloadConfiguration();
+        redstoneLimiterExecutive.reloadConfiguration(getConfig());
     }
 
 }

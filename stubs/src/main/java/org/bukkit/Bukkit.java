@@ -1,0 +1,56 @@
+// Stand-in for the Bukkit API (the real one is served by no registry reachable here).
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+/** Static access to the one running server. */
+public final class Bukkit {
+    private static Server server;
+
+    private Bukkit() {
+    }
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+
+    public static PluginManager getPluginManager() {
+        return server.getPluginManager();
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return server.getScheduler();
+    }
+
+    public static World getWorld(String name) {
+        return server.getWorld(name);
+    }
+
+    public static Collection<? extends Player> getOnlinePlayers() {
+        return server.getOnlinePlayers();
+    }
+
+    public static ConsoleCommandSender getConsoleSender() {
+        return server.getConsoleSender();
+    }
+
+    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
+        return server.dispatchCommand(sender, commandLine);
+    }
+
+    public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return server.createInventory(owner, size, title);
+    }
+}

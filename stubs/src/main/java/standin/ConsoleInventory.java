@@ -1,0 +1,42 @@
+// Stand-in host: an inventory made by Bukkit.createInventory.
+package standin;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+public class ConsoleInventory implements Inventory {
+    private final InventoryHolder holder;
+    private final ItemStack[] items;
+    private final String title;
+
+    public ConsoleInventory(InventoryHolder holder, int size, String title) {
+        this.holder = holder;
+        this.items = new ItemStack[size];
+        this.title = title;
+    }
+
+    @Override
+    public int getSize() {
+        return items.length;
+    }
+
+    @Override
+    public ItemStack getItem(int index) {
+        return items[index];
+    }
+
+    @Override
+    public void setItem(int index, ItemStack item) {
+        items[index] = item;
+    }
+
+    @Override
+    public InventoryHolder getHolder() {
+        return holder;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
