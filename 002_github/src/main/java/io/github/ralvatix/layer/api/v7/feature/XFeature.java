@@ -102,7 +102,7 @@ public abstract class XFeature implements Listener
 
     /**
      * An already-enabled feature only drops a leftover disabledFeatures entry and returns.
-     * Otherwise the state is applied and the feature is added to enabledFeatures once.
+     * Otherwise the feature moves to enabledFeatures, once, and the state is applied.
      */
     public void setEnabled()
     {
@@ -113,15 +113,17 @@ public abstract class XFeature implements Listener
             }
             return;
         }
-        this.updateState();
+        XFeature.disabledFeatures.remove(this);
         if (XFeature.isZero(XFeature.enabledFeatures.contains(this) ? 1 : 0)) {
             XFeature.enabledFeatures.add(this);
             "".length();
         }
+        this.updateState();
     }
 
     /**
-     * Mirrors setEnabled: when already disabled, only a leftover enabledFeatures entry is removed.
+     * Mirrors setEnabled: when already disabled, only a leftover enabledFeatures entry is removed;
+     * otherwise the feature moves to disabledFeatures and the state is applied.
      */
     public void setDisabled()
     {
@@ -132,11 +134,12 @@ public abstract class XFeature implements Listener
             }
             return;
         }
-        this.updateState();
+        XFeature.enabledFeatures.remove(this);
         if (XFeature.isZero(XFeature.disabledFeatures.contains(this) ? 1 : 0)) {
             XFeature.disabledFeatures.add(this);
             "".length();
         }
+        this.updateState();
     }
 
     private static boolean isZero(int n)
@@ -164,7 +167,6 @@ public abstract class XFeature implements Listener
             this.onDisable();
             HandlerList.unregisterAll(this);
         }
-        Bukkit.getPluginManager().registerEvents(this, layerPlugin);
     }
 
     /**

@@ -1,5 +1,6 @@
 package io.github.ralvatix.layer.api.v7.entity.player.temp;
 
+import io.github.ralvatix.layer.Xame;
 import io.github.ralvatix.layer.api.v7.entity.player.IXamePlayer;
 
 import jdk.nashorn.internal.objects.annotations.Getter;
@@ -43,7 +44,7 @@ public class XamePlayer implements IXamePlayer
     public XamePlayer(Player bukkitPlayer)
     {
         player = bukkitPlayer;
-        playerData = new XamePlayerData(this, this.getXamePlayerData().getRank().getDefaultRank());
+        playerData = new XamePlayerData(this, Xame.getRanks());
     }
 
     @Override

@@ -1,0 +1,5 @@
+package io.github.lantero.npe.features.errors;
+
+public enum ErrorType {
+    CONFIGURATION_ERROR
+}

@@ -1,0 +1,5 @@
+package io.github.lantero.npe.features.punishments;
+
+public enum PunishReason {
+    SENDING_MALICIOUS_PACKETS
+}

@@ -1,0 +1,7 @@
+package io.github.lantero.npe.features.punishments;
+
+public enum PunishType {
+    KICK,
+    BAN,
+    CUSTOM_COMMAND
+}

@@ -1,0 +1,14 @@
+package io.github.lantero.npe.utils;
+
+import org.bukkit.entity.Player;
+
+public class Title {
+
+    public static void sendTitle(Player player, int fadeIn, int stay, int fadeOut, String title, String subtitle) {
+        player.sendTitle(title, subtitle, fadeIn, stay, fadeOut);
+    }
+
+    public static void clearTitle(Player player) {
+        player.resetTitle();
+    }
+}
