@@ -1,17 +1,13 @@
 // Stand-in for ProtocolLib (not served): the packet types that a client sends, by name.
 package com.comphenix.protocol;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class PacketType {
-    private static final List<PacketType> VALUES = new ArrayList<>();
-
     private final String name;
 
     private PacketType(String name) {
         this.name = name;
-        VALUES.add(this);
     }
 
     public String name() {
@@ -19,7 +15,8 @@ public final class PacketType {
     }
 
     public static Iterable<PacketType> values() {
-        return VALUES;
+        return List.of(Play.Client.ARM_ANIMATION, Play.Client.BLOCK_PLACE, Play.Client.CUSTOM_PAYLOAD,
+                Play.Client.POSITION, Play.Client.WINDOW_CLICK);
     }
 
     @Override
