@@ -17,7 +17,7 @@ public class YamlConfiguration extends FileConfiguration {
         YamlConfiguration configuration = new YamlConfiguration();
         try {
             configuration.load(file);
-        } catch (java.io.FileNotFoundException | java.nio.file.NoSuchFileException ignored) {
+        } catch (java.nio.file.NoSuchFileException ignored) {
             // No file yet: an empty configuration.
         } catch (Exception exception) {
             System.err.println("Cannot load " + file + ": " + exception);
