@@ -25,8 +25,8 @@ public class AdapterManager extends AbstractManager {
     /** Packets of one type that a player may send within one second. */
     public static final int PACKETS_PER_SECOND = 300;
 
-    private final Map<Player, Map<PacketType, int[]>> counters = new HashMap<>();
-    private final Map<Player, Map<PacketType, Long>> windows = new HashMap<>();
+    /** Per player and type: the start of the current second, in milliseconds, and its count. */
+    private final Map<Player, Map<PacketType, long[]>> windows = new HashMap<>();
 
     public AdapterManager(NoPacketExploit plugin) {
         super(plugin, TranslatableString.genStatic("Packets"),
@@ -60,14 +60,13 @@ public class AdapterManager extends AbstractManager {
     /** Counts the packet in its second; past the limit it is cancelled, and the first one punished. */
     private synchronized void count(PacketEvent event) {
         long now = System.currentTimeMillis();
-        Map<PacketType, Long> windowStarts = windows.computeIfAbsent(event.getPlayer(), player -> new HashMap<>());
-        Map<PacketType, int[]> counts = counters.computeIfAbsent(event.getPlayer(), player -> new HashMap<>());
-        Long start = windowStarts.get(event.getPacketType());
-        if (start == null || now - start >= 1000) {
-            windowStarts.put(event.getPacketType(), now);
-            counts.put(event.getPacketType(), new int[1]);
+        long[] window = windows.computeIfAbsent(event.getPlayer(), player -> new HashMap<>())
+                .computeIfAbsent(event.getPacketType(), type -> new long[]{now, 0});
+        if (now - window[0] >= 1000) {
+            window[0] = now;
+            window[1] = 0;
         }
-        int count = ++counts.get(event.getPacketType())[0];
+        int count = (int) ++window[1];
         if (count > PACKETS_PER_SECOND) {
             event.setCancelled(true);
             if (count == PACKETS_PER_SECOND + 1) {
