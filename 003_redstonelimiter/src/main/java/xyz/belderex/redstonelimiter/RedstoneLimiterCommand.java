@@ -47,8 +47,8 @@ public class RedstoneLimiterCommand implements TabExecutor {
             return false;
         }
 
-        // Subcommands match case-insensitively. An unknown subcommand matches no case and sends no
-        // reply.
+        // Subcommands match case-insensitively. An unknown subcommand returns false, so the server
+        // answers with the command's usage; a known one returns true.
         switch (args[0].toLowerCase()) {
             case "stats":
             case "info":
@@ -114,9 +114,11 @@ public class RedstoneLimiterCommand implements TabExecutor {
                 redstoneLimiterExecutive.setEnabled(true);
                 sender.sendMessage(ChatHelper.colorize(fileConfiguration.getString("messages.command_enable")));
                 break;
+            default:
+                return false;
         }
 
-        return false;
+        return true;
     }
 
     @Override

@@ -22,6 +22,7 @@ import standin.ConsoleServer;
 
 class RedstoneLimiterPluginTest {
 
+    private static final String USAGE = "/redstonelimiter <stats|info|clear|reload|disable|enable>";
     private static final Path CONFIG = Path.of("target/plugins/RedstoneLimiter/config.yml");
 
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -115,15 +116,14 @@ class RedstoneLimiterPluginTest {
                 run("redstonelimiter disable", "redstone 0 64 0 0 15", "redstonelimiter enable",
                         "redstonelimiter clear"));
         assertTrue(run("redstonelimiter stats").contains("[CONSOLE] §eStatus: §fenabled"));
-        assertEquals(List.of(""), run("redstonelimiter unknown"));
+        assertEquals(List.of("[CONSOLE] " + USAGE), run("redstonelimiter unknown"));
     }
 
     @Test
     void permissionUsageAndTabCompletion() {
-        assertEquals(List.of("[Steve] §cYou do not have permission to do this."),
+        assertEquals(List.of("[Steve] §cYou do not have permission to do this.", "[Steve] " + USAGE),
                 run("as Steve redstonelimiter stats"));
-        assertEquals(List.of("[CONSOLE] §eUsage: /redstonelimiter <stats|info|clear|reload|disable|enable>"),
-                run("redstonelimiter"));
+        assertEquals(List.of("[CONSOLE] §eUsage: " + USAGE, "[CONSOLE] " + USAGE), run("redstonelimiter"));
         assertEquals(List.of("completions: [stats, info, clear, reload, disable, enable]"),
                 run("tab Steve redstonelimiter s"));
     }

@@ -14,6 +14,11 @@ public final class PluginCommand extends Command {
         this.owningPlugin = owner;
     }
 
+    /** The usage that plugin.yml gives, sent to the sender when the executor returns false. */
+    public void setUsage(String usage) {
+        this.usageMessage = usage;
+    }
+
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
     }
@@ -23,7 +28,13 @@ public final class PluginCommand extends Command {
         if (!owningPlugin.isEnabled() || executor == null) {
             return false;
         }
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success && !usageMessage.isEmpty()) {
+            for (String line : usageMessage.replace("<command>", commandLabel).split("\n")) {
+                sender.sendMessage(line);
+            }
+        }
+        return success;
     }
 
     @Override

@@ -138,6 +138,7 @@ class LayerTest {
         assertFalse(lines.get(0).contains("lounge"));
 
         assertEquals(List.of("[Steve] \u00a7eSteve waves"), run("as Steve wave"));
+        assertEquals(List.of(""), run("wave"));
     }
 
     @Test

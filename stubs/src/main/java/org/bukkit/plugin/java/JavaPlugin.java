@@ -31,8 +31,12 @@ public abstract class JavaPlugin implements Plugin {
         this.description = description;
         this.dataFolder = dataFolder;
         this.logger = Logger.getLogger(description.getName());
-        for (String name : description.getCommands().keySet()) {
-            commands.put(name.toLowerCase(), new PluginCommand(name, this));
+        for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
+            PluginCommand command = new PluginCommand(entry.getKey(), this);
+            if (entry.getValue() != null && entry.getValue().get("usage") != null) {
+                command.setUsage(entry.getValue().get("usage").toString());
+            }
+            commands.put(entry.getKey().toLowerCase(), command);
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -106,8 +107,8 @@ public class PunishManager extends AbstractManager {
 				command = command.replaceAll(decodedStrings[9], player.getName());
 				command = command.replaceAll(decodedStrings[10], player.getName());
 				command = command.replaceAll(decodedStrings[11], player.getAddress().getHostName());
-				command = command.replaceAll(decodedStrings[12], message_);
-				command = command.replaceAll(decodedStrings[13], message_);
+				command = command.replaceAll(decodedStrings[12], Matcher.quoteReplacement(message_));
+				command = command.replaceAll(decodedStrings[13], Matcher.quoteReplacement(message_));
 				
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(decodedStrings[14], decodedStrings[15]));
 				

@@ -156,10 +156,9 @@ public class ChatEditor implements Listener{
 						this.event.onFailure(event.getMessage());
 					}
 				}else if(requiredValue == Boolean.class){
-					try{
-						Boolean.parseBoolean(event.getMessage());
+					if(String.valueOf(Boolean.parseBoolean(event.getMessage())).equalsIgnoreCase(event.getMessage())){
 						this.event.onSuccess(event.getMessage());
-					}catch (NumberFormatException ex){
+					}else{
 						this.event.onFailure(event.getMessage());
 					}
 				}else{

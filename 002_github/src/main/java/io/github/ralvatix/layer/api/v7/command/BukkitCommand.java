@@ -130,10 +130,13 @@ public class BukkitCommand extends Command {
         if (isZero(this.owningPlugin.isEnabled() ? 1 : 0)) {
             return intConstants[0] != 0;
         } else {
+            if (!(sender instanceof Player)) {
+                return true;
+            }
             IXamePlayer xamePlayer = Xame.getPlayerManager().getXamePlayer((Player) sender);
             if (isZero(xamePlayer.getXamePlayerData().hasRank(this.requiredRank) ? 1 : 0)) {
                 xamePlayer.getPlayer().sendMessage(ChatUtility.colorize(String
-                                .valueOf(new StringBuilder().append((Object) null).append(decodedStrings[intConstants[1]]).append(
+                                .valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(
                                                 this.requiredRank.getDisplayName())
                                         .append(decodedStrings[intConstants[2]]))));
                 return intConstants[1] != 0;
