@@ -40,7 +40,7 @@ public final class PolicyStats_Metric_Builder {
   public PolicyStats.Metric build() {
     // Other fields pass through without checks. Characteristics never unset become an empty set,
     // not null.
-    PolicyStats.Metric result = new AutoValue_PolicyStats_Metric(
+    return new AutoValue_PolicyStats_Metric(
         name,
         value,
         type,
@@ -48,7 +48,6 @@ public final class PolicyStats_Metric_Builder {
         characteristicsBuilder != null
           ? characteristicsBuilder.build()
           : characteristics != null ? characteristics : ImmutableSet.<Policy.Characteristic>of());
-    return result;
   }
 
   /**

@@ -35,12 +35,11 @@ public final class Metrics_Builder {
   public Metrics build() {
     // No defaults are filled in and nothing is checked. Each call returns a new instance, so one
     // builder can produce several variants.
-    Metrics result = new AutoValue_Metrics(
+    return new AutoValue_Metrics(
         objectFormatter,
         percentFormatter,
         doubleFormatter,
         longFormatter);
-    return result;
   }
 
   /**

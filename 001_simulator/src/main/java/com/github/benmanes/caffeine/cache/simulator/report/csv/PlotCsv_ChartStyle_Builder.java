@@ -64,7 +64,7 @@ final class PlotCsv_ChartStyle_Builder {
   PlotCsv.ChartStyle build() {
     // Passes every field through in declaration order with no range checks. Brightness, saturation
     // and alpha keep whatever floats were given, and unset fonts or colours arrive as null.
-    PlotCsv.ChartStyle result = new AutoValue_PlotCsv_ChartStyle(
+    return new AutoValue_PlotCsv_ChartStyle(
         axisOffset,
         title,
         subtitle,
@@ -81,7 +81,6 @@ final class PlotCsv_ChartStyle_Builder {
         brightness,
         saturation,
         alpha);
-    return result;
   }
 
   /**
