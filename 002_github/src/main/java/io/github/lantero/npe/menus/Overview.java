@@ -15,8 +15,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * The plug-in's menu: one item per loaded manager, inside a border whose lit side goes round.
- * The border's switch goes through the switch map in Overview$1, so this class must declare no
- * anonymous class and switch on no enum itself.
+ * The border's switch goes through the switch map in OverviewSwitchMap.
  */
 public class Overview extends XMenu {
 
@@ -62,7 +61,7 @@ public class Overview extends XMenu {
             }
         }
         ItemStack lit = XItem.of(Material.STAINED_GLASS_PANE).withData(14).withName(" ").get();
-        switch (Overview$1.$SwitchMap$io$github$lantero$npe$menus$Overview$AnimState[animState.ordinal()]) {
+        switch (OverviewSwitchMap.ANIM_STATE[animState.ordinal()]) {
             case 1:
                 for (int column = 0; column < 9; column++) {
                     inventory.setItem((ROWS - 1) * 9 + column, lit);
