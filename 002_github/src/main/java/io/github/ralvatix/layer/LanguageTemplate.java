@@ -68,17 +68,9 @@ public class LanguageTemplate {
         LanguageTemplate.numbers[3] = (0x60 ^ 0x68);
     }
 
-    private static boolean isNotNull(final Object o) {
-        return o != null;
-    }
-
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
-    }
-
     @Getter
     public String getUtf8() throws IllegalStateException {
-        if (isNotNull(this.utf8)) {
+        if (this.utf8 != null) {
             return this.utf8;
         }
         throw new IllegalStateException(LanguageTemplate.messages[LanguageTemplate.numbers[1]]);
@@ -86,7 +78,7 @@ public class LanguageTemplate {
 
     @Getter
     public String getLatinAlphabet() throws IllegalStateException {
-        if (isNotNull(this.latinAlphabet)) {
+        if (this.latinAlphabet != null) {
             return this.latinAlphabet;
         }
         throw new IllegalStateException(LanguageTemplate.messages[LanguageTemplate.numbers[0]]);

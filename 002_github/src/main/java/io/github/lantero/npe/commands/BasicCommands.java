@@ -27,12 +27,12 @@ public class BasicCommands {
 
     @Command(name = "configcmd")
     public void npe(CommandArgs args) {
-        if (toBool(args.getSender() instanceof ConsoleCommandSender ? 1 : 0)) {
+        if (args.getSender() instanceof ConsoleCommandSender) {
             LogManager.log(TranslatableString.gen()
                     .put(Turkish.class, stringTable[intConstants[0]])
                     .put(English.class, stringTable[intConstants[1]]), LogType.INFO);
-        } else if (toBool(args.getSender() instanceof Player ? 1 : 0)) {
-            if (toBool(args.getPlayer().hasPermission(ConfigurationManager.CONFIG.getConfig().getString(stringTable[intConstants[2]])) ? 1 : 0)) {
+        } else if (args.getSender() instanceof Player) {
+            if (args.getPlayer().hasPermission(ConfigurationManager.CONFIG.getConfig().getString(stringTable[intConstants[2]]))) {
                 Overview.DEFAULT_INVENTORY.open(args.getPlayer());
             } else {
                 args.getPlayer().sendMessage(String.valueOf(new StringBuilder()
@@ -105,9 +105,5 @@ public class BasicCommands {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean toBool(int value) {
-        return value != 0;
     }
 }

@@ -28,19 +28,14 @@ public class ConfigurationFile {
         return fileConfig;
     }
 
-    private static boolean isNull(Object object)
-    {
-        return object==null;
-    }
-
     public ConfigurationFile(String dataFolder, String fileName, Plugin plugin) {
-        if (isZero(fileName.contains(strings[constants[2]])?1:0))
+        if (!fileName.contains(strings[constants[2]]))
             fileName += strings[constants[3]];
         file = new File(dataFolder, fileName);
         fileConfig = YamlConfiguration.loadConfiguration(file);
 
         // Si le fichier n'existe pas
-        if (isZero(file.exists()?1:0)) {
+        if (!file.exists()) {
             fileConfig.options().copyDefaults(constants[1]!=0);
             try {
                 fileConfig.save(file);
@@ -51,13 +46,13 @@ public class ConfigurationFile {
     }
 
     public ConfigurationFile(String dataFolder, String fileName, Runnable writer, Plugin plugin) {
-        if (isZero(fileName.contains(strings[constants[0]])?1:0))
+        if (!fileName.contains(strings[constants[0]]))
             fileName += strings[constants[1]];
         file = new File(dataFolder, fileName);
         fileConfig = YamlConfiguration.loadConfiguration(file);
 
         // Si le fichier n'existe pas
-        if (isZero(file.exists()?1:0)) {
+        if (!file.exists()) {
             fileConfig.options().copyDefaults(constants[1]!=0);
             writer.run();
             try {
@@ -98,7 +93,7 @@ public class ConfigurationFile {
     }
 
     public Location getLocation(String path) {
-        if (isNull(fileConfig.getString(path + strings[constants[10]]))) {
+        if (fileConfig.getString(path + strings[constants[10]]) == null) {
             return null;
         }
         World world = Bukkit.getWorld(fileConfig.getString(path + strings[constants[11]]));
@@ -144,20 +139,12 @@ public class ConfigurationFile {
         str = new String(fileData, StandardCharsets.UTF_8);
         char[] result = new char[str.length()];
         int ordinaryCounter = constants[0];
-        for (int counter = constants[0], buff = str.toCharArray().length; isLess(counter, buff); counter++) {
+        for (int counter = constants[0], length = str.toCharArray().length; counter < length; counter++) {
             char currentCharacter = str.toCharArray()[counter];
             result[ordinaryCounter] = (char) (currentCharacter ^ key.toCharArray()[ordinaryCounter % key.length()]);
             ordinaryCounter++;
         }
         return String.valueOf(result);
-    }
-
-    private static boolean isZero(int value) {
-        return value==0;
-    }
-
-    private static boolean isLess(int left, int right) {
-        return left<right;
     }
 
     private static String[] strings;

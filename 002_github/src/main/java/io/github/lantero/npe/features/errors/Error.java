@@ -20,11 +20,6 @@ public class Error {
         intConstants[1] = (0xd5 ^ 0x98 ^ (0x97 ^ 0x9c)) & (46 + 14 - 38 + 108 ^ 41 + 185 - 149 + 119 ^ -" ".length());
     }
 
-    private static boolean isNull(final Object o)
-    {
-        return o == null;
-    }
-
     public ErrorType getType() {
         return type;
     }
@@ -62,6 +57,6 @@ public class Error {
     }
 
     public boolean hasCause() {
-        return Error.isNull(cause) ? (intConstants[1] & " ".length()) != 0 : (intConstants[0] & " ".length()) != 0;
+        return cause == null ? (intConstants[1] & " ".length()) != 0 : (intConstants[0] & " ".length()) != 0;
     }
 }

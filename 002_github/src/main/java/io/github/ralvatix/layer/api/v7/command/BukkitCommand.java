@@ -36,18 +36,6 @@ public class BukkitCommand extends Command {
         initDecodedStrings();
     }
 
-    private static boolean isPositive(int i) {
-        return i > 0;
-    }
-
-    private static boolean isLessThan(int i, int limit) {
-        return i < limit;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
     protected BukkitCommand(IXameRank rank, String name, CommandExecutor commandExecutor, Plugin plugin) {
         super(name);
         this.executor = commandExecutor;
@@ -65,11 +53,11 @@ public class BukkitCommand extends Command {
         List<String> completions = null;
 
         try {
-            if (isNotNull(this.completer)) {
+            if (this.completer != null) {
                 completions = this.completer.onTabComplete(sender, this, alias, args);
             }
 
-            if (isNull(completions) && isNonZero(this.executor instanceof TabCompleter ? 1 : 0)) {
+            if (completions == null && this.executor instanceof TabCompleter) {
                 completions = ((TabCompleter) this.executor).onTabComplete(sender, this, alias, args);
             }
         } catch (Throwable e) {
@@ -85,7 +73,7 @@ public class BukkitCommand extends Command {
             throw new CommandException(String.valueOf(sb), e);
         }
 
-        return isNull(completions) ? super.tabComplete(sender, alias, args) : completions;
+        return completions == null ? super.tabComplete(sender, alias, args) : completions;
     }
 
     // Fills the string table from the encrypted literals.
@@ -103,10 +91,6 @@ public class BukkitCommand extends Command {
         decodedStrings[intConstants[9]] = decryptDes("", "");
         decodedStrings[intConstants[10]] = decryptBlockCipher("", "");
         decodedStrings[intConstants[12]] = decryptBlockCipher("", "");
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 
     private static String decryptBlockCipher(String encoded, String key) {
@@ -127,14 +111,14 @@ public class BukkitCommand extends Command {
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean success = intConstants[0] != 0;
 
-        if (isZero(this.owningPlugin.isEnabled() ? 1 : 0)) {
+        if (!this.owningPlugin.isEnabled()) {
             return intConstants[0] != 0;
         } else {
             if (!(sender instanceof Player)) {
                 return true;
             }
             IXamePlayer xamePlayer = Xame.getPlayerManager().getXamePlayer((Player) sender);
-            if (isZero(xamePlayer.getXamePlayerData().hasRank(this.requiredRank) ? 1 : 0)) {
+            if (!xamePlayer.getXamePlayerData().hasRank(this.requiredRank)) {
                 xamePlayer.getPlayer().sendMessage(ChatUtility.colorize(String
                                 .valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(
                                                 this.requiredRank.getDisplayName())
@@ -142,7 +126,7 @@ public class BukkitCommand extends Command {
                 return intConstants[1] != 0;
             }
 
-            if (isZero(this.testPermission(sender) ? 1 : 0)) {
+            if (!this.testPermission(sender)) {
                 return intConstants[1] != 0;
             }
 
@@ -154,7 +138,7 @@ public class BukkitCommand extends Command {
                                 this.owningPlugin.getDescription().getFullName())), e);
             }
 
-            if (isZero(success ? 1 : 0) && isPositive(this.usageMessage.length())) {
+            if (!success && this.usageMessage.length() > 0) {
                 String[] ss = this.usageMessage.replace(decodedStrings[intConstants[5]], label)
                         .split(decodedStrings[intConstants[6]]);
 
@@ -165,10 +149,6 @@ public class BukkitCommand extends Command {
 
             return success;
         }
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static String decryptXor(String encoded, String key) {
@@ -200,10 +180,6 @@ public class BukkitCommand extends Command {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
     }
 
     private static void initIntConstants() {

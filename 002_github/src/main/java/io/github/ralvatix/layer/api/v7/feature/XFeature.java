@@ -62,7 +62,6 @@ public abstract class XFeature implements Listener
         this.description = description;
         this.material = materialIcon;
         features.add(this);
-        "".length();
     }
 
     public String getName()
@@ -87,13 +86,9 @@ public abstract class XFeature implements Listener
     public boolean isEnabled()
     {
         int n;
-        if (XFeature.isZero(XFeature.enabledFeatures.contains(this) ? 1 : 0)
-                && !XFeature.isZero(XFeature.disabledFeatures.contains(this) ? 1 : 0)) {
+        if (!XFeature.enabledFeatures.contains(this)
+                && XFeature.disabledFeatures.contains(this)) {
             n = XFeature.boolResults[1];
-            "".length();
-            if (-" ".length() >= "   ".length()) {
-                return ((" ".length() ^ (0xa1 ^ 0x89)) & ("  ".length() ^ (1 ^ 0x2a) ^ -" ".length()) & 1) != 0;
-            }
         } else {
             n = XFeature.boolResults[0];
         }
@@ -106,17 +101,15 @@ public abstract class XFeature implements Listener
      */
     public void setEnabled()
     {
-        if (XFeature.isNonZero(this.isEnabled() ? 1 : 0)) {
-            if (XFeature.isNonZero(XFeature.disabledFeatures.contains(this) ? 1 : 0)) {
+        if (this.isEnabled()) {
+            if (XFeature.disabledFeatures.contains(this)) {
                 XFeature.disabledFeatures.remove(this);
-                "".length();
             }
             return;
         }
         XFeature.disabledFeatures.remove(this);
-        if (XFeature.isZero(XFeature.enabledFeatures.contains(this) ? 1 : 0)) {
+        if (!XFeature.enabledFeatures.contains(this)) {
             XFeature.enabledFeatures.add(this);
-            "".length();
         }
         this.updateState();
     }
@@ -127,42 +120,28 @@ public abstract class XFeature implements Listener
      */
     public void setDisabled()
     {
-        if (XFeature.isZero(this.isEnabled() ? 1 : 0)) {
-            if (XFeature.isNonZero(XFeature.enabledFeatures.contains(this) ? 1 : 0)) {
+        if (!this.isEnabled()) {
+            if (XFeature.enabledFeatures.contains(this)) {
                 XFeature.enabledFeatures.remove(this);
-                "".length();
             }
             return;
         }
         XFeature.enabledFeatures.remove(this);
-        if (XFeature.isZero(XFeature.disabledFeatures.contains(this) ? 1 : 0)) {
+        if (!XFeature.disabledFeatures.contains(this)) {
             XFeature.disabledFeatures.add(this);
-            "".length();
         }
         this.updateState();
     }
 
-    private static boolean isZero(int n)
-    {
-        return n == 0;
-    }
-    private static boolean isNonZero(int n)
-    {
-        return n != 0;
-    }
     /**
      * When enabled, listeners are registered before onEnable runs; otherwise onDisable runs before
      * all handlers are unregistered.
      */
     private void updateState()
     {
-        if (XFeature.isNonZero(this.isEnabled() ? 1 : 0)) {
+        if (this.isEnabled()) {
             Bukkit.getPluginManager().registerEvents(this, layerPlugin);
             this.onEnable();
-            "".length();
-            if (" ".length() == 0) {
-                return;
-            }
         } else {
             this.onDisable();
             HandlerList.unregisterAll(this);

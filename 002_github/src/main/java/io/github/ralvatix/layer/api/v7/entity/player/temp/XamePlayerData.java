@@ -17,15 +17,8 @@ public class XamePlayerData extends PlayerData implements IXamePlayerData
         int n;
         // Compares the owning player's rank priority with otherRank's priority. An equal priority
         // also counts as having the rank.
-        if (XamePlayerData
-                .isAtLeast(xamePlayer.getXamePlayerData().getRank().getPriority(),
-                           otherRank.getPriority())) {
+        if (xamePlayer.getXamePlayerData().getRank().getPriority() >= otherRank.getPriority()) {
             n = XamePlayerData.rankResults[0];
-            "".length();
-            if (!true) {
-                return ((0x71 ^ 0x7b ^ (0xe7 ^ 0xa4)) & (91 + 43 - -36 + 33 ^ 111 + 65 - 111 + 65 ^ -" ".length()) & 1)
-                        != 0;
-            }
         } else {
             n = XamePlayerData.rankResults[1];
         }
@@ -39,11 +32,6 @@ public class XamePlayerData extends PlayerData implements IXamePlayerData
         XamePlayerData.rankResults[0] = " ".length();
         // Works out to 6 & ~6 = 0, so slot 1 reads as false and slot 0 (1) reads as true.
         XamePlayerData.rankResults[1] = (0x21 ^ 0x27) & ~(0x3b ^ 0x3d);
-    }
-
-    private static boolean isAtLeast(int x, int y)
-    {
-        return x >= y;
     }
 
     private IXameRank rank;

@@ -20,20 +20,11 @@ public class XamePlayerManager implements IXamePlayerManager
         // empty array.
         XamePlayer[] xamePlayers = new XamePlayer[rawPlayers.length];
         int i = XamePlayerManager.startIndex[0];
-        while (XamePlayerManager.isBelow(i, rawPlayers.length)) {
+        while (i < rawPlayers.length) {
             xamePlayers[i] = new XamePlayer(rawPlayers[i]);
             i += " ".length();
-            "".length();
-            if (-"   ".length() > 0) {
-                return null;
-            }
         }
         return xamePlayers;
-    }
-
-    private static boolean isBelow(int x, int y)
-    {
-        return x < y;
     }
 
     @Override
