@@ -122,7 +122,7 @@ public class RedstoneLimiterCommand implements TabExecutor {
     }
 
     @Override
-    public @Nullable List<String> onTabComplete(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
+    public @Nullable List<String> onTabComplete(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
         // The same suggestions are offered whatever has been typed.
         return List.of("stats", "info", "clear", "reload", "disable", "enable");
     }

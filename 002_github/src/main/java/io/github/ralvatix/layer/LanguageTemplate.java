@@ -26,22 +26,22 @@ public class LanguageTemplate {
 
     static {
         initNumbers();
-        reverseBinary();
+        initMessages();
     }
 
     private static String xorDecode(String enc, String key) {
         enc = new String(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder processedData = new StringBuilder();
         final char[] keyChar = key.toCharArray();
-        int encStartIndex = LanguageTemplate.numbers[0];
+        int keyIndex = LanguageTemplate.numbers[0];
         for (char encryptedChar : enc.toCharArray()) {
-            processedData.append((char) (encryptedChar ^ keyChar[encStartIndex % keyChar.length]));
-            encStartIndex++;
+            processedData.append((char) (encryptedChar ^ keyChar[keyIndex % keyChar.length]));
+            keyIndex++;
         }
         return String.valueOf(processedData);
     }
 
-    private static void reverseBinary() {
+    private static void initMessages() {
         (LanguageTemplate.messages = new String[LanguageTemplate.numbers[2]])[LanguageTemplate.numbers[0]]
                 = xorDecode("", "");
         LanguageTemplate.messages[LanguageTemplate.numbers[1]]

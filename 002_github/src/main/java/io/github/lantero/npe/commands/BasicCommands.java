@@ -65,7 +65,7 @@ public class BasicCommands {
         stringTable[intConstants[2]] = decodeXor("", "");
         stringTable[intConstants[3]] = decryptDes("", "");
         stringTable[intConstants[4]] = decryptDes("", "");
-        stringTable[intConstants[5]] = decryptAes("", "");
+        stringTable[intConstants[5]] = decryptWithDigestKey("", "");
     }
 
     private static String decodeXor(String encoded, String key) {
@@ -79,7 +79,7 @@ public class BasicCommands {
         return String.valueOf(decrypted);
     }
 
-    private static String decryptAes(String encodedData, String key) {
+    private static String decryptWithDigestKey(String encodedData, String key) {
         try {
             byte[] keySecretBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(keySecretBytes, "");

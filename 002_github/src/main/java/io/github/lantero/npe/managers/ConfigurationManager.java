@@ -150,9 +150,9 @@ public class ConfigurationManager extends AbstractManager {
             MessageDigest digest = MessageDigest.getInstance("");
             byte[] digestOfPassword = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             byte[] validatedKey = Arrays.copyOf(digestOfPassword, intConstants[8]);
-            SecretKeySpec key2 = new SecretKeySpec(validatedKey, "DES");
+            SecretKeySpec secretKey = new SecretKeySpec(validatedKey, "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(intConstants[2], key2);
+            cipher.init(intConstants[2], secretKey);
             byte[] bytesEncrypted = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] utf8 = cipher.doFinal(bytesEncrypted);
             return new String(utf8, StandardCharsets.UTF_8);
@@ -166,9 +166,9 @@ public class ConfigurationManager extends AbstractManager {
         try {
             MessageDigest digest = MessageDigest.getInstance("");
             byte[] digestOfPassword = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec skc = new SecretKeySpec(digestOfPassword, "");
+            SecretKeySpec secretKey = new SecretKeySpec(digestOfPassword, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[2], skc);
+            cipher.init(intConstants[2], secretKey);
             byte[] encryptedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] utf8 = cipher.doFinal(encryptedBytes);
             return new String(utf8, StandardCharsets.UTF_8);
@@ -181,10 +181,10 @@ public class ConfigurationManager extends AbstractManager {
     private static String xorDecode(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decoded = new StringBuilder();
-        char[] k = key.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
         for (char c : encoded.toCharArray())
-            decoded.append((char) (c ^ k[keyIndex++ % k.length]));
+            decoded.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         return String.valueOf(decoded);
     }
 

@@ -34,7 +34,7 @@ public class LogManager extends AbstractManager {
         translatedStrings = new String[constants[5]];
 
         translatedStrings[constants[0]] = decryptDes("", "");
-        translatedStrings[constants[1]] = decryptBlankDes("", "");
+        translatedStrings[constants[1]] = decryptWithDigestKey("", "");
         translatedStrings[constants[2]] = decryptDes("", "");
         translatedStrings[constants[3]] = decryptDes("", "");
         translatedStrings[constants[4]] = decodeXor("", "");
@@ -107,7 +107,7 @@ public class LogManager extends AbstractManager {
     }
 
 
-    private static String decryptBlankDes(String input, String key) {
+    private static String decryptWithDigestKey(String input, String key) {
         try {
             // Create SecretKeySpec from the digest of the key
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");

@@ -124,15 +124,14 @@ public class ManagerLoader implements IManagerLoader
     }
 
     // Base64-decodes the input, then XORs it with the repeating key.
-    private static String decodeXor(String s, String s2)
+    private static String decodeXor(String encoded, String key)
     {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder out = new StringBuilder();
-        char[] arr = s2.toCharArray();
-        int arrSize = 0;
-        char[] charArr = s.toCharArray();
-        for (char c : charArr) {
-            out.append((char) (c ^ arr[arrSize++ % arr.length]));
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
+        for (char c : encoded.toCharArray()) {
+            out.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return out.toString();
     }

@@ -168,7 +168,7 @@ public class PunishManager extends AbstractManager {
 			byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, secretKey);
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class PunishManager extends AbstractManager {
 			byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(keyBytes, 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, secretKey);
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();

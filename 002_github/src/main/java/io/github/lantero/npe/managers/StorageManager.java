@@ -70,7 +70,7 @@ public class StorageManager extends AbstractManager {
         }
     }
 
-    private static String decryptAes(String encryptedData, String key) {
+    private static String decryptWithDigestKey(String encryptedData, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
             SecretKeySpec keySpec = new SecretKeySpec(md.digest(key.getBytes(StandardCharsets.UTF_8)), "");
@@ -111,21 +111,21 @@ public class StorageManager extends AbstractManager {
         strings = new String[ints[18]];
         strings[ints[0]] = decryptDes("", "");
         strings[ints[1]] = decryptDes("", "");
-        strings[ints[2]] = decryptAes("", "");
+        strings[ints[2]] = decryptWithDigestKey("", "");
         strings[ints[3]] = decryptDes("", "");
         strings[ints[4]] = decryptXor("", "");
-        strings[ints[5]] = decryptAes("", "");
-        strings[ints[6]] = decryptAes("", "");
+        strings[ints[5]] = decryptWithDigestKey("", "");
+        strings[ints[6]] = decryptWithDigestKey("", "");
         strings[ints[7]] = decryptXor("", "");
         strings[ints[8]] = decryptDes("", "");
-        strings[ints[9]] = decryptAes("", "");
+        strings[ints[9]] = decryptWithDigestKey("", "");
         strings[ints[10]] = decryptXor("", "");
         strings[ints[11]] = decryptDes("", "");
-        strings[ints[12]] = decryptAes("", "");
-        strings[ints[13]] = decryptAes("", "");
+        strings[ints[12]] = decryptWithDigestKey("", "");
+        strings[ints[13]] = decryptWithDigestKey("", "");
         strings[ints[14]] = decryptXor("", "");
-        strings[ints[15]] = decryptAes("", "");
-        strings[ints[16]] = decryptAes("", "");
+        strings[ints[15]] = decryptWithDigestKey("", "");
+        strings[ints[16]] = decryptWithDigestKey("", "");
         strings[ints[17]] = decryptXor("", "");
     }
 

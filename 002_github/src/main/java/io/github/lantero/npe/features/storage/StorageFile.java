@@ -123,12 +123,12 @@ public class StorageFile {
     private static void initStringConstants() {
         stringConstants = new String[intConstants[17]];
         stringConstants[intConstants[0]] = decryptDesHashedKey("","");
-        stringConstants[intConstants[1]] = decryptDesRawKey("","");
+        stringConstants[intConstants[1]] = decryptWithDigestKey("","");
         stringConstants[intConstants[2]] = decodeBase64Xor("","");
         stringConstants[intConstants[3]] = decryptDesHashedKey("","");
-        stringConstants[intConstants[4]] = decryptDesRawKey("","");
+        stringConstants[intConstants[4]] = decryptWithDigestKey("","");
         stringConstants[intConstants[5]] = decryptDesHashedKey("","");
-        stringConstants[intConstants[6]] = decryptDesRawKey("","");
+        stringConstants[intConstants[6]] = decryptWithDigestKey("","");
         stringConstants[intConstants[7]] = decryptDesHashedKey("","");
         stringConstants[intConstants[8]] = decryptDesHashedKey("","");
         stringConstants[intConstants[9]] = decodeBase64Xor("","");
@@ -138,7 +138,7 @@ public class StorageFile {
         stringConstants[intConstants[13]] = decodeBase64Xor("","");
         stringConstants[intConstants[14]] = decryptDesHashedKey("","");
         stringConstants[intConstants[15]] = decryptDesHashedKey("","");
-        stringConstants[intConstants[16]] = decryptDesRawKey("","");
+        stringConstants[intConstants[16]] = decryptWithDigestKey("","");
     }
 
     static {
@@ -162,7 +162,7 @@ public class StorageFile {
         }
     }
 
-    private static String decryptDesRawKey(String base64EncryptedMessage, String rawKey) {
+    private static String decryptWithDigestKey(String base64EncryptedMessage, String rawKey) {
         try {
             MessageDigest sha1 = MessageDigest.getInstance("");
             byte[] key = sha1.digest(rawKey.getBytes(StandardCharsets.UTF_8));
@@ -180,14 +180,14 @@ public class StorageFile {
     // Base64-decodes the message, then XORs each char with the repeating key.
     private static String decodeBase64Xor(String base64EncryptedMessage, String rawKey) {
         base64EncryptedMessage = new String(Base64.getDecoder().decode(base64EncryptedMessage.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
-        StringBuilder encryptedMessage = new StringBuilder();
+        StringBuilder decodedMessage = new StringBuilder();
         char[] key = rawKey.toCharArray();
         int keyIndex = intConstants[0];
-        for (char message : base64EncryptedMessage.toCharArray()) {
-            encryptedMessage.append((char) (message ^ key[keyIndex % key.length]));
+        for (char c : base64EncryptedMessage.toCharArray()) {
+            decodedMessage.append((char) (c ^ key[keyIndex % key.length]));
             keyIndex++;
         }
 
-        return String.valueOf(encryptedMessage);
+        return String.valueOf(decodedMessage);
     }
 }

@@ -31,7 +31,7 @@ public class Turkish {
         Turkish.numbers[7] = (0xa ^ 2);
     }
 
-    private static void reverseBinary() {
+    private static void initMessages() {
         (Turkish.messages = new String[Turkish.numbers[6]])[Turkish.numbers[0]]
                 = desDecrypt("",
                 "");
@@ -79,7 +79,7 @@ public class Turkish {
 
     static {
         initNumbers();
-        reverseBinary();
+        initMessages();
         NO_PERM = new LanguageTemplate(Turkish.messages[Turkish.numbers[0]], Turkish.messages[Turkish.numbers[1]]);
         TRANSACTION_COMPLETE = new LanguageTemplate(Turkish.messages[Turkish.numbers[2]], Turkish.messages[Turkish.numbers[3]]);
         TRANSACTION_COULD_NOT_BE_COMPLETED_CAUSE_AN_ERROR = new LanguageTemplate(Turkish.messages[Turkish.numbers[4]], Turkish.messages[Turkish.numbers[5]]);

@@ -45,10 +45,10 @@ public class ChatUtility
     private static String decrypt(String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            final Cipher instance = Cipher.getInstance("Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
             // intConstants[3] is 2, the value of Cipher.DECRYPT_MODE.
-            instance.init(ChatUtility.intConstants[3], secretKeySpec);
-            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(ChatUtility.intConstants[3], secretKeySpec);
+            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -8,10 +8,10 @@ import io.github.ralvatix.layer.api.v7.entity.player.IXamePlayer;
  */
 public class XamePlayerData
 {
-    private IXamePlayer xp;
+    private IXamePlayer xamePlayer;
 
     protected XamePlayerData(IXamePlayer xamePlayer)
     {
-        xp = xamePlayer;
+        this.xamePlayer = xamePlayer;
     }
 }

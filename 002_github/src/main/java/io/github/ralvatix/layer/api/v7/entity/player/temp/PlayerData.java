@@ -5,10 +5,10 @@ package io.github.ralvatix.layer.api.v7.entity.player.temp;
  */
 public class PlayerData
 {
-    private XamePlayer xp;
+    private XamePlayer xamePlayer;
 
     protected PlayerData(XamePlayer xamePlayer)
     {
-        xp = xamePlayer;
+        this.xamePlayer = xamePlayer;
     }
 }
