@@ -35,11 +35,10 @@ public class BasicCommands {
             if (args.getPlayer().hasPermission(ConfigurationManager.CONFIG.getConfig().getString(stringTable[intConstants[2]]))) {
                 Overview.DEFAULT_INVENTORY.open(args.getPlayer());
             } else {
-                args.getPlayer().sendMessage(String.valueOf(new StringBuilder()
-                        .append(ColorUtil.c(stringTable[intConstants[3]]))
-                        .append(Language.trs(TranslatableString.gen()
+                args.getPlayer().sendMessage(ColorUtil.c(stringTable[intConstants[3]])
+                        + Language.trs(TranslatableString.gen()
                                 .put(Turkish.class, stringTable[intConstants[4]])
-                                .put(English.class, stringTable[intConstants[5]])))));
+                                .put(English.class, stringTable[intConstants[5]])));
             }
         }
     }

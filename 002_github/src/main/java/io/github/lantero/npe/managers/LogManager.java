@@ -137,7 +137,7 @@ public class LogManager extends AbstractManager {
                 break;
 
             case ERROR:
-                System.out.println(String.valueOf(new StringBuilder().append(translatedStrings[constants[4]]).append(Language.trs(message))));
+                System.out.println(translatedStrings[constants[4]] + Language.trs(message));
                 break;
 
             case BLANK:

@@ -45,9 +45,7 @@ public class ManagerLoader implements IManagerLoader
         loadManager(LogManager.class);
         loadManager(PunishManager.class);
         loadManager(StorageManager.class);
-        long end = System.nanoTime();
-
-        long duration = end - start;
+        long duration = System.nanoTime() - start;
 
         LogManager.log(TranslatableString.gen()
             .put(Turkish.class, messages[0] + loadedManagers.get() + messages[1] + duration / 1000000L + messages[2])

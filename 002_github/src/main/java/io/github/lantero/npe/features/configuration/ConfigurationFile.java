@@ -97,13 +97,12 @@ public class ConfigurationFile {
             return null;
         }
         World world = Bukkit.getWorld(fileConfig.getString(path + strings[constants[11]]));
-        Location location = new Location(world,
+        return new Location(world,
                 (fileConfig.getDouble(path + strings[constants[12]])),
                 (fileConfig.getDouble(path + strings[constants[13]])),
                 (fileConfig.getDouble(path + strings[constants[14]])),
                 (float) (fileConfig.getDouble(path + strings[constants[15]])),
                 (float) (fileConfig.getDouble(path + strings[constants[16]])));
-        return location;
     }
 
     // =========================

@@ -11,8 +11,8 @@ public abstract class Language {
         return getLanguageObjectFromClass(ConfigurationManager.getLanguage()).translate(translatableString);
     }
 
-    public static Language getLanguageObjectFromClass(Class<? extends Language> Clazz) {
-        if(Clazz == Turkish.class) return new Turkish();
+    public static Language getLanguageObjectFromClass(Class<? extends Language> languageClass) {
+        if(languageClass == Turkish.class) return new Turkish();
         return new English();
     }
 }

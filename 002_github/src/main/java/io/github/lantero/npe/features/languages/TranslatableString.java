@@ -9,8 +9,8 @@ public class TranslatableString {
         return new TranslatableString();
     }
 
-    public TranslatableString put(Class<? extends Language> Clazz, String message) {
-        MESSAGE.put(Clazz, message);
+    public TranslatableString put(Class<? extends Language> languageClass, String message) {
+        MESSAGE.put(languageClass, message);
         return this;
     }
 

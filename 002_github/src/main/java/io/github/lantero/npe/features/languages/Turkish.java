@@ -59,13 +59,13 @@ public final class Turkish extends Language {
 
     private static String decodeXor(String data, String key) {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        final StringBuilder b = new StringBuilder();
-        int i = intConstants[0];
+        final StringBuilder decoded = new StringBuilder();
+        int keyIndex = intConstants[0];
         for (char c : data.toCharArray()) {
-            b.append((char) (c ^ key.toCharArray()[(i % key.toCharArray().length)]));
-            ++i;
+            decoded.append((char) (c ^ key.toCharArray()[(keyIndex % key.toCharArray().length)]));
+            ++keyIndex;
         }
-        return String.valueOf(b);
+        return String.valueOf(decoded);
     }
 
     @Override

@@ -119,10 +119,8 @@ public class BukkitCommand extends Command {
             }
             IXamePlayer xamePlayer = Xame.getPlayerManager().getXamePlayer((Player) sender);
             if (!xamePlayer.getXamePlayerData().hasRank(this.requiredRank)) {
-                xamePlayer.getPlayer().sendMessage(ChatUtility.colorize(String
-                                .valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(
-                                                this.requiredRank.getDisplayName())
-                                        .append(decodedStrings[intConstants[2]]))));
+                xamePlayer.getPlayer().sendMessage(ChatUtility.colorize(decodedStrings[intConstants[1]]
+                                + this.requiredRank.getDisplayName() + decodedStrings[intConstants[2]]));
                 return intConstants[1] != 0;
             }
 
@@ -133,16 +131,15 @@ public class BukkitCommand extends Command {
             try {
                 success = this.executor.onCommand(sender, this, label, args);
             } catch (Throwable e) {
-                throw new CommandException(String.valueOf(new StringBuilder().append(decodedStrings[intConstants[3]])
-                        .append(label).append(decodedStrings[intConstants[4]]).append(
-                                this.owningPlugin.getDescription().getFullName())), e);
+                throw new CommandException(decodedStrings[intConstants[3]] + label + decodedStrings[intConstants[4]]
+                        + this.owningPlugin.getDescription().getFullName(), e);
             }
 
             if (!success && this.usageMessage.length() > 0) {
-                String[] ss = this.usageMessage.replace(decodedStrings[intConstants[5]], label)
+                String[] usageLines = this.usageMessage.replace(decodedStrings[intConstants[5]], label)
                         .split(decodedStrings[intConstants[6]]);
 
-                for (String part : ss) {
+                for (String part : usageLines) {
                     sender.sendMessage(part);
                 }
             }

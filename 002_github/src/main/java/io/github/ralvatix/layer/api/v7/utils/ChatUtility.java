@@ -33,8 +33,8 @@ public class ChatUtility
     }
 
     public static String toBrackets(final String message) {
-        // If decrypt returned null, StringBuilder appends the text "null" in its place.
-        return colorize(new StringBuilder().append(ChatUtility.stringConstants[ChatUtility.intConstants[0]]).append(message).append(ChatUtility.stringConstants[ChatUtility.intConstants[1]]).toString());
+        // If decrypt returned null, the concatenation puts the text "null" in its place.
+        return colorize(ChatUtility.stringConstants[ChatUtility.intConstants[0]] + message + ChatUtility.stringConstants[ChatUtility.intConstants[1]]);
     }
 
     public static String colorize(final String text) {
