@@ -18,8 +18,8 @@ public class BlockRedstoneListener implements Listener {
         // Only count transitions from unpowered to powered
         if (event.getOldCurrent() != 0 || event.getNewCurrent() == 0) return;
 
-        // Only unpowered-to-powered edges are counted. A true result sets the new current to 0, so
-        // the block stays unpowered once its chunk is over the threshold.
+        // A true result sets the new current to 0, so the block stays unpowered once its chunk is
+        // over the threshold.
         if (redstoneLimiterExecutive.tickAndReturnState(event.getBlock().getLocation())) {
             event.setNewCurrent(0);
         }
